@@ -1,0 +1,5 @@
+package com.melvetro.bubblegame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
