@@ -97,10 +97,10 @@ public class AdmobManager {
     }
 
     public void showBanner(RelativeLayout layout) {
-        // The layout is stored before removeBanner runs, so removal targets this layout; a null
-        // layout clears the stored container and adds nothing.
-        adContainer = layout;
+        // The banner leaves the layout that holds it before the new layout is stored; a null
+        // layout takes it out and adds nothing.
         removeBanner();
+        adContainer = layout;
         if (adContainer != null) {
             adContainer.addView(mAdView);
         }
