@@ -36,8 +36,7 @@ public class AdmobManager {
 
         mAdView = new AdView(mContext);
         mAdView.setAdSize(AdSize.BANNER);
-        final String idAdmob = mContext.getString(R.string.admob_id);
-        mAdView.setAdUnitId(idAdmob);
+        mAdView.setAdUnitId(mContext.getString(R.string.admob_id));
         mAdView.setAdListener(new AdListener() {
 
             @Override
@@ -64,15 +63,11 @@ public class AdmobManager {
         });
 
         // The banner starts loading at construction, before any layout shows it.
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(new AdRequest.Builder().build());
     }
 
     private void requestNewIntertial() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
-        mInterstitial.loadAd(adRequest);
+        mInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /**
